@@ -1,0 +1,32 @@
+package com.base.weatherlib.weather
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import com.gyf.immersionbar.g_2
+import viewmodel.WeatherViewModel
+
+class WlWeather15DayActivity : ComponentActivity() {
+
+    private val vm: WeatherViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Kept at the foreground-return step below, onResume runs on every return, including right
+        // after onCreate.
+        g_2.i0(this)
+            .d0(true)
+            .E()
+        setContent {
+            Weather(vm, WeatherContentCallback(this@WlWeather15DayActivity))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every return to the foreground, including right after onCreate, so the forecast
+        // reloads whenever the screen becomes visible.
+        vm.refresh()
+    }
+}

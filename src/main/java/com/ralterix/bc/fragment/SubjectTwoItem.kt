@@ -1,0 +1,12 @@
+package com.ralterix.bc.fragment
+
+/**
+ * Unlike SubjectThreeItem, tagRes is a resource id, not literal text.
+ */
+private data class SubjectTwoItem(
+    val title: String,
+    val tagRes: Int,
+    val desc: String,
+    val footer: String,
+    val iconRes: Int,
+)
