@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
-import com.gyf.immersionbar.g_2
+import com.gyf.immersionbar.ImmersionBar
 import config.PolicyUrls
 import databinding.FragmentSettingTool5Binding
 
@@ -37,7 +37,7 @@ class SettingToolFragment5 : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        g_2.j0(this).i(false)
+        ImmersionBar.with(this).fitsSystemWindows(false)
         // 初始化 SharedPreferences
         preferences = view.context.getSharedPreferences("myPreferences", Context.MODE_PRIVATE)
 
@@ -107,6 +107,9 @@ class SettingToolFragment5 : BaseFragment() {
         startActivity(intent)
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun newInstance() = SettingToolFragment5()
+    }
 
 }

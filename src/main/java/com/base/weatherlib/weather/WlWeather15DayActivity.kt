@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import com.gyf.immersionbar.g_2
+import com.gyf.immersionbar.ImmersionBar
 import viewmodel.WeatherViewModel
 
 class WlWeather15DayActivity : ComponentActivity() {
@@ -15,9 +15,9 @@ class WlWeather15DayActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Kept at the foreground-return step below, onResume runs on every return, including right
         // after onCreate.
-        g_2.i0(this)
-            .d0(true)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .init()
         setContent {
             Weather(vm, WeatherContentCallback(this@WlWeather15DayActivity))
         }

@@ -5,6 +5,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
+/**
+ * Adds one on every ON_RESUME, so anything reading the state recomposes whenever the owner
+ * resumes.
+ */
 // 每次页面恢复时计数加一
 private class ResumeCounterObserver(
     private val state: MutableState<Int>
@@ -19,4 +23,10 @@ private class ResumeCounterObserver(
             writeCounter(state, state.readCounter() + 1)
         }
     }
+}
+
+private fun MutableState<Int>.readCounter(): Int = value
+
+private fun writeCounter(state: MutableState<Int>, count: Int) {
+    state.value = count
 }

@@ -3,7 +3,7 @@ package com.ralterix.bc.fragment
 /**
  * Display data: tag is literal text, and iconRes is a resource id.
  */
-private data class SubjectThreeItem(
+internal data class SubjectThreeItem(
     val title: String,
     val tag: String,
     val iconRes: Int,

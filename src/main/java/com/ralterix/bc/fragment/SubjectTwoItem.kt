@@ -3,7 +3,7 @@ package com.ralterix.bc.fragment
 /**
  * Unlike SubjectThreeItem, tagRes is a resource id, not literal text.
  */
-private data class SubjectTwoItem(
+internal data class SubjectTwoItem(
     val title: String,
     val tagRes: Int,
     val desc: String,

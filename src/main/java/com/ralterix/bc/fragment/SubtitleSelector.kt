@@ -1,7 +1,7 @@
 package com.ralterix.bc.fragment
 
 // 副标题生成函数
-private val SubtitleSelector: (String) -> String = { title ->
+internal val SubtitleSelector: (String) -> String = { title ->
     when {
         // 灯光题
         title.contains("灯光") -> "远近光灯场景速判"

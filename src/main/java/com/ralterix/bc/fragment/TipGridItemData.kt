@@ -5,7 +5,7 @@ import com.ralterix.bc.viewmodel.MemorizationTip
 /**
  * Pairs a MemorizationTip with the title and caption shown in its cell.
  */
-private data class TipGridItemData(
+internal data class TipGridItemData(
     val tip: MemorizationTip,
     val displayTitle: String,
     val caption: String,

@@ -1,7 +1,7 @@
 package com.ralterix.bc.fragment
 
 // 标题映射函数
-private val TipTitleMapper: (String) -> String = { title ->
+internal val TipTitleMapper: (String) -> String = { title ->
     when {
         // Checked in order; titles matching no keyword are returned unchanged.
         title.contains("灯光") -> "灯光题技巧"

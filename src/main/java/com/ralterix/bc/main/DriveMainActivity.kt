@@ -11,7 +11,7 @@ import com.google.android.material.navigation.NavigationBarView
 import com.gyf.immersionbar.ImmersionBar
 import com.ralterix.bc.fragment.HomeFragment
 import com.ralterix.bc.fragment.WrongQuestionFragment
-import com.ralterix.bc.main.tab.ProfileFragment
+import com.valbelix.setting.SettingToolFragment5 as ProfileFragment
 import app.res.R
 import util.ToastUtils
 import databinding.ActivityDriveMainBinding

@@ -1,0 +1,28 @@
+package app.resources;
+
+import com.ralterix.bc.R;
+
+/**
+ * Holds the layout id of each plain activity in zmhjvk10, read through static fields in the style
+ * of app.res.ResourceIds.
+ */
+public abstract class ActivityIds {
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_lyynbx23	= R.layout.activity_lyynbx23;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_nalxeb1	= R.layout.activity_nalxeb1;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_odxrrz25	= R.layout.activity_odxrrz25;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_ohxpja0	= R.layout.activity_ohxpja0;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_pppemu20	= R.layout.activity_pppemu20;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_pqqabgb32	= R.layout.activity_pqqabgb32;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_psebzr17	= R.layout.activity_psebzr17;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_shatco14	= R.layout.activity_shatco14;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_swutcv21	= R.layout.activity_swutcv21;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_tpwfzw22	= R.layout.activity_tpwfzw22;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_tvmfji8	= R.layout.activity_tvmfji8;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_uuuyuj9	= R.layout.activity_uuuyuj9;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_vdjynn13	= R.layout.activity_vdjynn13;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_vnidthb33	= R.layout.activity_vnidthb33;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_whgoglb37	= R.layout.activity_whgoglb37;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_ymqaxd3	= R.layout.activity_ymqaxd3;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_yypmdl11	= R.layout.activity_yypmdl11;
+	public static int	lcodejiakytzs_com_valsavo_jiakaoyatizhushou_lcodejiakytzs_zmhjvk10_activity_zcivibb27	= R.layout.activity_zcivibb27;
+}

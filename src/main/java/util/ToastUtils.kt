@@ -1,0 +1,10 @@
+package util
+
+import android.content.Context
+import android.widget.Toast
+
+object ToastUtils {
+    fun show(context: Context, text: String) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+}
