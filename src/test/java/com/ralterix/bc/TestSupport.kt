@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.IOException
@@ -57,14 +58,22 @@ fun clickText(activity: Activity, text: String) {
     settle()
 }
 
-/** Clicks the first composed node that has a toggle state, a Switch. */
+private fun toggle(activity: Activity) = nodes(activity).first { SemanticsProperties.ToggleableState in it.config }.config
+
+/** Clicks the first composed Switch. */
 fun clickToggle(activity: Activity) {
-    nodes(activity).first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    toggle(activity)[SemanticsActions.OnClick].action!!.invoke()
     settle()
 }
 
+fun toggleIsOn(activity: Activity) = toggle(activity)[SemanticsProperties.ToggleableState] == ToggleableState.On
+
+/** The composed text that follows the label, such as a figure under its caption. */
+fun textAfter(activity: Activity, label: String) = composedTexts(activity).let { it[it.indexOf(label) + 1] }
+
 /** Starts the stand-in of stubs/ on port 8765, as the README does, and waits until it listens. */
 fun startStandIn(forecast: File, feedback: File): Process {
+    if (runCatching { Socket("127.0.0.1", 8765).close() }.isSuccess) throw AssertionError("port 8765 is already taken")
     val process = ProcessBuilder("python3", "stubs/services.py", forecast.path, "--feedback", feedback.path)
         .redirectErrorStream(true).redirectOutput(File("target/stand-in.log")).start()
     repeat(100) {
