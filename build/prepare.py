@@ -71,7 +71,8 @@ def fix_values(text):
 
 
 def unpack(deps):
-    """Copies each library's classes and resources; returns (res dirs, R packages) in deps order."""
+    """Copies each library's classes and its resources, rewritten for aapt v1; lists the res dirs (in
+    deps order) and the packages that need an R in target/libres.txt."""
     macros, resdirs, packages = {}, [], []
     for i, (g, a, v, e, scope) in enumerate(deps):
         z = zipfile.ZipFile(f"{LIBS}/{a}-{v}.{e}")
