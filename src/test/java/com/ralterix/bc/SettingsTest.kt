@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
@@ -28,10 +27,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(activity: Activity) = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun texts(activity: Activity) = views(activity).filterIsInstance<TextView>().map { it.text.toString() }
 
     @Test
     fun settingsTabStoresTheSwitchAndOpensEachPage() {
@@ -66,7 +62,7 @@ class SettingsTest {
             .putExtra(PolicyToolsSetActivity.titleKey, "隐私协议").putExtra(PolicyToolsSetActivity.urlKey, PolicyUrls.policyUrl)
         val activity = Robolectric.buildActivity(PolicyToolsSetActivity::class.java, intent).setup().get()
         assertTrue(texts(activity).contains("隐私协议"))
-        val webView = views(activity.window.decorView).filterIsInstance<WebView>().single()
+        val webView = views(activity).filterIsInstance<WebView>().single()
         assertEquals(PolicyUrls.policyUrl, shadowOf(webView).lastLoadedUrl)
         assertTrue(activity.assets.open(PolicyUrls.policyUrl.substringAfterLast('/')).reader().readText().contains("隐私协议"))
     }
@@ -83,7 +79,7 @@ class SettingsTest {
         val standIn = startStandIn(File("stubs/forecast.json"), received)
         try {
             val activity = Robolectric.buildActivity(FeedBackSettingActivity::class.java).setup().get()
-            val page = views(activity.window.decorView)
+            val page = views(activity)
             page.filterIsInstance<Button>().single().performClick()
             settle()
             assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast())

@@ -31,17 +31,20 @@ fun await(what: String, condition: () -> Boolean) {
     throw AssertionError("timed out waiting for $what")
 }
 
+/** Every view in the activity's window. */
+fun views(activity: Activity): List<View> {
+    fun under(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { under(view.getChildAt(it)) } else emptyList()
+    return under(activity.window.decorView)
+}
+
 private fun nodes(activity: Activity): List<SemanticsNode> {
     val all = mutableListOf<SemanticsNode>()
     fun collect(node: SemanticsNode) {
         all += node
         node.children.forEach(::collect)
     }
-    fun walk(view: View) {
-        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
-        if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-    }
-    walk(activity.window.decorView)
+    views(activity).filterIsInstance<RootForTest>().forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
     return all
 }
 
