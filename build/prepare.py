@@ -165,8 +165,8 @@ def main():
     if newer(T + "/libres.txt", "build/deps.txt", "build/prepare.py"):
         fetch(deps)
         unpack(deps)
-        lstar()
     if newer(T + "/resources.ap_", T + "/libres.txt", "src/main/res", "src/main/assets", "src/main/AndroidManifest.xml"):
+        lstar()
         aapt()
 
 

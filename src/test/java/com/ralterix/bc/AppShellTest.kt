@@ -51,6 +51,12 @@ class AppShellTest {
         assertEquals(listOf(SettingToolFragment5::class.java), shown(activity))
         activity.showTab(R.id.navigation_tab_1)
         assertEquals(listOf(HomeFragment::class.java), shown(activity))
+        // A second round reattaches the same three fragments instead of adding new ones.
+        activity.showTab(R.id.navigation_tab_3)
+        activity.showTab(R.id.navigation_tab_1)
+        val tracked = DriveMainActivity::class.java.getDeclaredField("fragments").apply { isAccessible = true }
+        assertEquals(3, (tracked.get(activity) as List<*>).size)
+        assertTrue(composedTexts(activity).contains("科目一"))
     }
 
     @Test

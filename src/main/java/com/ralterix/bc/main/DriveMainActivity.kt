@@ -88,13 +88,13 @@ class DriveMainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedL
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when {
             item.itemId == R.id.navigation_tab_1 -> {
-                showFragment(HomeFragment.newInstance())
+                showFragment(fragments?.find { it is HomeFragment } ?: HomeFragment.newInstance())
             }
             item.itemId == R.id.navigation_tab_2 -> {
-                showFragment(WrongQuestionFragment.newInstance())
+                showFragment(fragments?.find { it is WrongQuestionFragment } ?: WrongQuestionFragment.newInstance())
             }
             item.itemId == R.id.navigation_tab_3 -> {
-                showFragment(ProfileFragment.newInstance())
+                showFragment(fragments?.find { it is ProfileFragment } ?: ProfileFragment.newInstance())
             }
         }
         return true
