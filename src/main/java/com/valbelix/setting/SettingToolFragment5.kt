@@ -15,11 +15,11 @@ import databinding.FragmentSettingTool5Binding
 
 class SettingToolFragment5 : BaseFragment() {
 
-    private var binding: FragmentSettingTool5Binding? = null
+    private var _binding: FragmentSettingTool5Binding? = null
     /**
-     * Throws NullPointerException if read before onCreateView assigns binding.
+     * Throws NullPointerException if read before onCreateView assigns _binding.
      */
-    val binding_Shadow: FragmentSettingTool5Binding get() = binding!!
+    val binding: FragmentSettingTool5Binding get() = _binding!!
 
     //定义 SharedPreferences 对象
     private var preferences: SharedPreferences? = null
@@ -31,8 +31,8 @@ class SettingToolFragment5 : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentSettingTool5Binding.inflate(inflater, container, false)
-        return binding_Shadow.root
+        _binding = FragmentSettingTool5Binding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,10 +48,10 @@ class SettingToolFragment5 : BaseFragment() {
     }
 
     fun initViews(view: View) {
-        binding_Shadow.constraint5Back.setOnClickListener { closeActivity(it) }
-        binding_Shadow.constraint5UserAgreement.setOnClickListener { openUserAgreement(it) }
-        binding_Shadow.constraint5Privacy.setOnClickListener { openPrivacyPolicy(it) }
-        binding_Shadow.constraint5Copyright.setOnClickListener { openAbout(it) }
+        binding.constraint5Back.setOnClickListener { closeActivity(it) }
+        binding.constraint5UserAgreement.setOnClickListener { openUserAgreement(it) }
+        binding.constraint5Privacy.setOnClickListener { openPrivacyPolicy(it) }
+        binding.constraint5Copyright.setOnClickListener { openAbout(it) }
         // Looked up by id rather than through binding; throws if the layout has no such view.
         view.findViewById<LinearLayout>(R.id.feed_back_yijian_tools).setOnClickListener { openFeedback(it) }
 
@@ -59,11 +59,11 @@ class SettingToolFragment5 : BaseFragment() {
         val isChecked = preferences?.getBoolean("isSetting", false)
         // Null only when preferences is unset; the switch then keeps its layout default.
         if (isChecked != null) {
-            binding_Shadow.constraint5setP6.isChecked = isChecked
+            binding.constraint5setP6.isChecked = isChecked
         }
 
         // 设置开关的监听器
-        binding_Shadow.constraint5setP6.setOnCheckedChangeListener { _, isChecked ->
+        binding.constraint5setP6.setOnCheckedChangeListener { _, isChecked ->
             saveSwitchState(isChecked)
         }
     }
