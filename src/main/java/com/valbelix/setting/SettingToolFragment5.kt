@@ -85,7 +85,6 @@ class SettingToolFragment5 : BaseFragment() {
         val intent = Intent(requireActivity(), PolicyToolsSetActivity::class.java)
         intent.putExtra(PolicyToolsSetActivity.titleKey, "用户协议")
         intent.putExtra(PolicyToolsSetActivity.urlKey, PolicyUrls.userUrl)
-        "userUrl>>${PolicyUrls.userUrl}"
         requireActivity().startActivity(intent)
     }
 
@@ -93,7 +92,6 @@ class SettingToolFragment5 : BaseFragment() {
         val intent = Intent(requireActivity(), PolicyToolsSetActivity::class.java)
         intent.putExtra(PolicyToolsSetActivity.titleKey, "隐私协议")
         intent.putExtra(PolicyToolsSetActivity.urlKey, PolicyUrls.policyUrl)
-        "policyUrl>>${PolicyUrls.policyUrl}"
         requireActivity().startActivity(intent)
     }
 
