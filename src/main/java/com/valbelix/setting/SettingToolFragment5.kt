@@ -74,7 +74,7 @@ class SettingToolFragment5 : BaseFragment() {
         // the write fails.
         preferences?.edit()?.putBoolean("isSetting", isChecked)?.commit() // 使用 commit() 方法
         // 显示 Toast 消息
-        Toast.makeText(f(), "修改成功", Toast.LENGTH_SHORT).show()
+        Toast.makeText(requireContext(), "修改成功", Toast.LENGTH_SHORT).show()
     }
 
     private fun closeActivity(view: View) {
@@ -101,7 +101,7 @@ class SettingToolFragment5 : BaseFragment() {
     }
 
     private fun openFeedback(view: View) {
-        val intent = Intent(f(), FeedBackSettingActivity::class.java)
+        val intent = Intent(requireContext(), FeedBackSettingActivity::class.java)
         startActivity(intent)
     }
 
