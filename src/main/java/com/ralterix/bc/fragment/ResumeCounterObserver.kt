@@ -20,13 +20,7 @@ private class ResumeCounterObserver(
         // Only ON_RESUME counts; adding this to an already resumed owner still counts once through
         // catch-up events.
         if (event == Lifecycle.Event.ON_RESUME) {
-            writeCounter(state, state.readCounter() + 1)
+            state.value = state.value + 1
         }
     }
-}
-
-private fun MutableState<Int>.readCounter(): Int = value
-
-private fun writeCounter(state: MutableState<Int>, count: Int) {
-    state.value = count
 }
