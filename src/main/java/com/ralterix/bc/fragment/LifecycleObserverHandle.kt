@@ -4,6 +4,9 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
+/**
+ * Removes the observer when its DisposableEffect leaves composition or restarts.
+ */
 class LifecycleObserverHandle(
     private val owner: LifecycleOwner,
     private val observer: LifecycleEventObserver
