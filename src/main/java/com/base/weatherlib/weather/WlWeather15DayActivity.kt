@@ -13,8 +13,6 @@ class WlWeather15DayActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Kept at the foreground-return step below, onResume runs on every return, including right
-        // after onCreate.
         ImmersionBar.with(this)
             .statusBarDarkFont(true)
             .init()
